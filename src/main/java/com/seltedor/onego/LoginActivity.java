@@ -33,6 +33,7 @@ public class LoginActivity extends Activity {
         setContentView(R.layout.actvity_login);
         // Both buttons are hidden, so this screen shows no controls of its own.
         initView();
+        init();
     }
 
 

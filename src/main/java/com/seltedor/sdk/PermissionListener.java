@@ -1,0 +1,11 @@
+package com.seltedor.sdk;
+
+import java.util.List;
+
+public interface PermissionListener {
+    void onGranted();
+
+    void onDenied(List<String> deniedPermission);
+
+    void onShouldShowRationale(List<String> permissionsToRationale);
+}

@@ -1,0 +1,6 @@
+// Stand-in for the channel SDK com.flamingo.sdk.access, which no registry serves.
+package com.flamingo.sdk.access;
+
+public class GPUploadPlayerInfoResult {
+    public int mResultCode;
+}
