@@ -89,7 +89,7 @@ public class LoginActivity extends Activity {
     }
 
     private void requestPermission() {
-        String[]PERMISSIONS_STORAGE = {
+        String[] permissions = {
                 "android.permission.INTERNET",
                 "android.permission.BLUETOOTH",
                 "android.permission.ACCESS_NETWORK_STATE",
@@ -101,7 +101,7 @@ public class LoginActivity extends Activity {
                 "android.permission.READ_EXTERNAL_STORAGE"};
 
         PermissionHelper permissionHelper = new PermissionHelper(this);
-        permissionHelper.requestPermissions(PERMISSIONS_STORAGE, new PermissionListener() {
+        permissionHelper.requestPermissions(permissions, new PermissionListener() {
             @Override
             public void onGranted() {
                 Log.d("MainActivity", "onGranted: ");
