@@ -15,19 +15,16 @@ public class StandInGPApi implements IGPApi {
     public static String account;
     public static boolean paid;
 
-    private boolean logOpen;
-    private Activity activity;
     private IGPSDKInnerEventObserver observer;
     private String accountName;
     private String uin;
     private String token;
 
+    // The stand-in keeps no log and needs nothing from the activity.
     public void setLogOpen(boolean open) {
-        logOpen = open;
     }
 
     public void onCreate(Activity activity) {
-        this.activity = activity;
     }
 
     public void setSDKInnerEventObserver(IGPSDKInnerEventObserver observer) {
